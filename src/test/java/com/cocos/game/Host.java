@@ -2,6 +2,7 @@ package com.cocos.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -9,23 +10,43 @@ import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenAd;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 
 /** What a fresh process gives each test, and the looks into the screen that the tests share. */
 final class Host {
 
+    /** The application of the test before, which still listens to the process lifecycle. */
+    private static Application previous;
+
     private Host() {
     }
 
-    /** A new process starts with no AdManage, no ad on screen and no script run. */
+    /**
+     * A new process starts with no AdManage, no startup initializers run, no earlier application
+     * listening to the process lifecycle, no ad on screen and no script run.
+     */
     static void newProcess() throws Exception {
-        Field instance = AdManage.class.getDeclaredField("mInstace");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        clear(AdManage.class, "mInstace");
+        clear(AppInitializer.class, "sInstance");
+        if (previous != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver((MyApplication) previous);
+        }
+        previous = RuntimeEnvironment.getApplication();
         FullScreenAd.failLoads = false;
         FullScreenAd.failNextShow = false;
         FullScreenAd.onScreen = null;
         CocosJavascriptJavaBridge.evaluatedScripts().clear();
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     static void idle() {
