@@ -2,7 +2,6 @@ package com.cocos.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -21,7 +20,7 @@ import java.lang.reflect.Field;
 final class Host {
 
     /** The application of the test before, which still listens to the process lifecycle. */
-    private static Application previous;
+    private static MyApplication previous;
 
     private Host() {
     }
@@ -34,9 +33,9 @@ final class Host {
         clear(AdManage.class, "mInstace");
         clear(AppInitializer.class, "sInstance");
         if (previous != null) {
-            ProcessLifecycleOwner.get().getLifecycle().removeObserver((MyApplication) previous);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(previous);
         }
-        previous = RuntimeEnvironment.getApplication();
+        previous = (MyApplication) RuntimeEnvironment.getApplication();
         FullScreenAd.failLoads = false;
         FullScreenAd.failNextShow = false;
         FullScreenAd.onScreen = null;
