@@ -17,7 +17,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,8 +34,7 @@ public class AdManageTest {
     }
 
     private AppActivity start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        Host.idle();
+        controller = Host.launch();
         return controller.get();
     }
 

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: Android starts AppActivity, which lays the banner and starts the ads loading. */
@@ -26,8 +25,7 @@ public class AppActivityTest {
 
     @Test
     public void startLaysTheBannerAtTheBottomAndLoadsTheAds() {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        Host.idle();
+        AppActivity activity = Host.launch().get();
 
         assertTrue(activity.getApplication() instanceof MyApplication);
         ViewGroup content = activity.findViewById(android.R.id.content);

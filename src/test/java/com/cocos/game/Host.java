@@ -12,7 +12,9 @@ import com.google.android.gms.ads.FullScreenAd;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -46,6 +48,14 @@ final class Host {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Android launches AppActivity; the ads it starts loading have answered. */
+    static ActivityController<AppActivity> launch() {
+        ActivityController<AppActivity> controller =
+                Robolectric.buildActivity(AppActivity.class).setup();
+        idle();
+        return controller;
     }
 
     static void idle() {

@@ -46,8 +46,7 @@ public class MyApplicationTest {
     }
 
     private AppActivity foreground() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        Host.idle();
+        controller = Host.launch();
         return controller.get();
     }
 
@@ -63,6 +62,16 @@ public class MyApplicationTest {
 
     private MyApplication.OnShowAdCompleteListener listener(final int index) {
         return () -> completions[index]++;
+    }
+
+    /** With no ad to show, listener 0 fires at once and a load starts; call 1 shows its ad. */
+    private void completesAtOnceThenTheLoadShows(MyApplication app, AppActivity activity) {
+        app.showAdIfAvailable(activity, listener(0));
+        assertNull(FullScreenAd.onScreen);
+        assertEquals(1, completions[0]);
+        Host.idle();
+        app.showAdIfAvailable(activity, listener(1));
+        assertTrue(FullScreenAd.onScreen instanceof AppOpenAd);
     }
 
     @Test
@@ -87,12 +96,7 @@ public class MyApplicationTest {
         AppActivity activity = foreground();
         MyApplication app = (MyApplication) activity.getApplication();
         FullScreenAd.failLoads = false;
-        app.showAdIfAvailable(activity, listener(0));
-        assertNull(FullScreenAd.onScreen);
-        assertEquals(1, completions[0]);
-        Host.idle();
-        app.showAdIfAvailable(activity, listener(1));
-        assertTrue(FullScreenAd.onScreen instanceof AppOpenAd);
+        completesAtOnceThenTheLoadShows(app, activity);
         assertEquals(0, completions[1]);
         FullScreenAd.onScreen.close();
         assertEquals(1, completions[1]);
@@ -109,12 +113,7 @@ public class MyApplicationTest {
         Field loadTime = appOpenAdManager.getClass().getDeclaredField("loadTime");
         loadTime.setAccessible(true);
         loadTime.setLong(appOpenAdManager, System.currentTimeMillis() - 4 * 3600000L);
-        app.showAdIfAvailable(activity, listener(0));
-        assertNull(FullScreenAd.onScreen);
-        assertEquals(1, completions[0]);
-        Host.idle();
-        app.showAdIfAvailable(activity, listener(1));
-        assertTrue(FullScreenAd.onScreen instanceof AppOpenAd);
+        completesAtOnceThenTheLoadShows(app, activity);
     }
 
     @Test
