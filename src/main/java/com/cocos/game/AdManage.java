@@ -211,8 +211,9 @@ public class AdManage {
             public void run() {
                 if (getInstance().rewardedAd == null) {
                     Log.d(TAG, "The rewarded ad wasn't ready yet.");
-                    // Reports "not ready" and returns. This path does not request a new ad.
+                    // Reports "not ready", starts a load for the next call and returns.
                     getInstance().NOTIFY_TS_CALLBACK(2);
+                    getInstance().loadRewardedAd();
                     return;
                 }
                 getInstance().rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {

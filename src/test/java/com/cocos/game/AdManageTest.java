@@ -92,6 +92,9 @@ public class AdManageTest {
         AdManage.showRewardedVideo();
         assertEquals(Arrays.asList(answer(1), answer(4), answer(3), answer(2)),
                 CocosJavascriptJavaBridge.evaluatedScripts());
+        Host.idle();
+        AdManage.showRewardedVideo();
+        assertTrue(FullScreenAd.onScreen instanceof RewardedAd);
     }
 
     @Test
