@@ -44,7 +44,7 @@ public class AdManage {
      * Created on the first getInstance call. Static entry points and ad callbacks all reach state
      * through this one instance.
      */
-    private static AdManage mInstace;
+    private static AdManage mInstance;
 
     private Context mainActive = null;
     /**
@@ -59,10 +59,10 @@ public class AdManage {
     private InterstitialAd interstitialAd;
 
     public static AdManage getInstance(){
-        if(mInstace == null){
-            mInstace = new AdManage();
+        if(mInstance == null){
+            mInstance = new AdManage();
         }
-        return mInstace;
+        return mInstance;
     }
     /**
      * Runs the script on the game thread. Codes used here: 1 is dismissed after a reward, 2 is no

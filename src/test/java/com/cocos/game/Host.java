@@ -32,7 +32,7 @@ final class Host {
      * listening to the process lifecycle, no ad on screen and no script run.
      */
     static void newProcess() throws Exception {
-        clear(AdManage.class, "mInstace");
+        clear(AdManage.class, "mInstance");
         clear(AppInitializer.class, "sInstance");
         if (previous != null) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(previous);
