@@ -29,7 +29,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Singleton that owns the banner, rewarded and interstitial ads for the game. init must run first,
- * because every other entry point casts mainActive to AppActivity and uses views that init
+ * because every other entry point casts mainActivity to AppActivity and uses views that init
  * creates.
  */
 public class AdManage {
@@ -46,7 +46,7 @@ public class AdManage {
      */
     private static AdManage mInstance;
 
-    private Context mainActive = null;
+    private Context mainActivity = null;
     /**
      * Reset to false at the start of each rewarded show and set true by the reward listener. The
      * dismiss callback reads it to choose code 1 or 4.
@@ -83,8 +83,8 @@ public class AdManage {
      * bannerLayout, otherwise bannerLayout is null.
      */
     public static void hideBannerAd() {
-        AppActivity mainActive=((AppActivity)getInstance().mainActive);
-        mainActive.runOnUiThread(new Runnable() {
+        AppActivity mainActivity=((AppActivity)getInstance().mainActivity);
+        mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 getInstance().bannerLayout.setVisibility(View.INVISIBLE);
@@ -97,18 +97,18 @@ public class AdManage {
      * would stack banners.
      */
     private void loadBannerAd() {
-        bannerLayout = new LinearLayout(mainActive);
+        bannerLayout = new LinearLayout(mainActivity);
         bannerLayout.setOrientation(LinearLayout.VERTICAL);
-        mAdView = new AdView(mainActive);
+        mAdView = new AdView(mainActivity);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(AD_BANNER_UNIT_ID);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerLayout.addView(mAdView);
         mAdView.loadAd(adRequest);
-        AppActivity mainActive=((AppActivity)this.mainActive);
+        AppActivity mainActivity=((AppActivity)this.mainActivity);
         // This adds the layout as an extra content view over the game view. It spans the full
         // width, wraps the banner's height and is pinned to the bottom by the gravity.
-        mainActive.addContentView(bannerLayout, new FrameLayout.LayoutParams(
+        mainActivity.addContentView(bannerLayout, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM));
@@ -122,8 +122,8 @@ public class AdManage {
      */
     private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        AppActivity mainActive=((AppActivity)AdManage.getInstance().mainActive);
-        InterstitialAd.load(mainActive, AD_INTERSTITIAL_ID, adRequest,
+        AppActivity mainActivity=((AppActivity)AdManage.getInstance().mainActivity);
+        InterstitialAd.load(mainActivity, AD_INTERSTITIAL_ID, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -172,8 +172,8 @@ public class AdManage {
     }
 
     public static void showBannerAd() {
-        AppActivity mainActive=((AppActivity)getInstance().mainActive);
-        mainActive.runOnUiThread(new Runnable() {
+        AppActivity mainActivity=((AppActivity)getInstance().mainActivity);
+        mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 getInstance().bannerLayout.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class AdManage {
      * this path.
      */
     public static void showInterstitial() {
-        final AppActivity activity=((AppActivity)getInstance().mainActive);
+        final AppActivity activity=((AppActivity)getInstance().mainActivity);
         activity.runOnUiThread(
                 new Runnable() {
                     @Override
@@ -205,7 +205,7 @@ public class AdManage {
     public static void showRewardedVideo() {
         // Reset before posting, so a reward from an earlier show cannot count for this one.
         getInstance().rewardedAd_status = false;
-        final AppActivity activity=((AppActivity)getInstance().mainActive);
+        final AppActivity activity=((AppActivity)getInstance().mainActivity);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -274,7 +274,7 @@ public class AdManage {
      * away and do not wait for the initialization-complete callback.
      */
     public void init(Context activity) {
-        mainActive = activity;
+        mainActivity = activity;
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -289,8 +289,8 @@ public class AdManage {
         // Does nothing while an ad is held, so a loaded ad is never replaced before it is shown.
         if (rewardedAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            AppActivity mainActive=((AppActivity)getInstance().mainActive);
-            RewardedAd.load(mainActive, AD_VIDEO_ID,
+            AppActivity mainActivity=((AppActivity)getInstance().mainActivity);
+            RewardedAd.load(mainActivity, AD_VIDEO_ID,
                     adRequest, new RewardedAdLoadCallback() {
                         @Override
                         public void onAdLoaded(RewardedAd ad) {
