@@ -51,7 +51,7 @@ public class AdManage {
      * Reset to false at the start of each rewarded show and set true by the reward listener. The
      * dismiss callback reads it to choose code 1 or 4.
      */
-    public boolean rewardedAd_status = false;
+    public boolean rewardEarned = false;
 
     public RewardedAd rewardedAd;
     private AdView mAdView;
@@ -204,7 +204,7 @@ public class AdManage {
 
     public static void showRewardedVideo() {
         // Reset before posting, so a reward from an earlier show cannot count for this one.
-        getInstance().rewardedAd_status = false;
+        getInstance().rewardEarned = false;
         final AppActivity activity=((AppActivity)getInstance().mainActivity);
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -232,7 +232,7 @@ public class AdManage {
                         Log.d(TAG, "ad 被销毁");
                         AdManage.getInstance().loadRewardedAd();
                         // Code 1 is sent only if onUserEarnedReward ran before this dismissal.
-                        if (getInstance().rewardedAd_status) {
+                        if (getInstance().rewardEarned) {
                             getInstance().NOTIFY_TS_CALLBACK(1);
                         } else {
                             getInstance().NOTIFY_TS_CALLBACK(4);
@@ -261,7 +261,7 @@ public class AdManage {
                                 Log.d(TAG, rewardType);
                                 // This flag is the only record of the reward that the dismiss
                                 // callback sees.
-                                getInstance().rewardedAd_status = true;
+                                getInstance().rewardEarned = true;
                             }
 
                         });
