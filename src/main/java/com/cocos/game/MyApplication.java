@@ -55,7 +55,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     protected void onMoveToForeground() {
         // Show the ad (if available) when the app moves to foreground.
-        appOpenAdManager.showAdIfAvailable2(currentActivity);
+        appOpenAdManager.showAdIfAvailable(currentActivity);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         /**
          * Used on foreground return, where nothing waits for completion.
          */
-        private void showAdIfAvailable2(final Activity activity) {
+        private void showAdIfAvailable(final Activity activity) {
             showAd(activity, new OnShowAdCompleteListener() {
                         @Override
                         public void onShowAdComplete() {
