@@ -73,7 +73,7 @@ public class AdManage {
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
-                CocosJavascriptJavaBridge.evalString("notifyEvent.dispatchEvent(\"" + "NOTIFY_AD_VIDEO_CALL" + "\"," + code + ")");
+                CocosJavascriptJavaBridge.evalString("notifyEvent.dispatchEvent(\"NOTIFY_AD_VIDEO_CALL\"," + code + ")");
             }
         });
     }
@@ -83,8 +83,7 @@ public class AdManage {
      * bannerLayout, otherwise bannerLayout is null.
      */
     public static void hideBannerAd() {
-        AppActivity mainActivity=((AppActivity)getInstance().mainActivity);
-        mainActivity.runOnUiThread(new Runnable() {
+        ((AppActivity)getInstance().mainActivity).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 getInstance().bannerLayout.setVisibility(View.INVISIBLE);
@@ -105,10 +104,9 @@ public class AdManage {
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerLayout.addView(mAdView);
         mAdView.loadAd(adRequest);
-        AppActivity mainActivity=((AppActivity)this.mainActivity);
         // This adds the layout as an extra content view over the game view. It spans the full
         // width, wraps the banner's height and is pinned to the bottom by the gravity.
-        mainActivity.addContentView(bannerLayout, new FrameLayout.LayoutParams(
+        ((AppActivity)mainActivity).addContentView(bannerLayout, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM));
@@ -122,7 +120,6 @@ public class AdManage {
      */
     private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        AppActivity mainActivity=((AppActivity)AdManage.getInstance().mainActivity);
         InterstitialAd.load(mainActivity, AD_INTERSTITIAL_ID, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -172,8 +169,7 @@ public class AdManage {
     }
 
     public static void showBannerAd() {
-        AppActivity mainActivity=((AppActivity)getInstance().mainActivity);
-        mainActivity.runOnUiThread(new Runnable() {
+        ((AppActivity)getInstance().mainActivity).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 getInstance().bannerLayout.setVisibility(View.VISIBLE);
@@ -186,14 +182,13 @@ public class AdManage {
      * this path.
      */
     public static void showInterstitial() {
-        final AppActivity activity=((AppActivity)getInstance().mainActivity);
+        final AppActivity activity=(AppActivity)getInstance().mainActivity;
         activity.runOnUiThread(
                 new Runnable() {
                     @Override
                     public void run() {
                         if (getInstance().interstitialAd != null) {
-                            final InterstitialAd interstitialAd = getInstance().interstitialAd;
-                            interstitialAd.show(activity);
+                            getInstance().interstitialAd.show(activity);
                         } else {
                             Log.d(TAG, "Ad did not load");
                             getInstance().loadInterstitialAd();
@@ -205,7 +200,7 @@ public class AdManage {
     public static void showRewardedVideo() {
         // Reset before posting, so a reward from an earlier show cannot count for this one.
         getInstance().rewardEarned = false;
-        final AppActivity activity=((AppActivity)getInstance().mainActivity);
+        final AppActivity activity=(AppActivity)getInstance().mainActivity;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -256,9 +251,7 @@ public class AdManage {
                             public void onUserEarnedReward(RewardItem rewardItem) {
                                 // Handle the reward.
                                 Log.d(TAG, "获得奖励.");
-                                rewardItem.getAmount();
-                                String rewardType = rewardItem.getType();
-                                Log.d(TAG, rewardType);
+                                Log.d(TAG, rewardItem.getType());
                                 // This flag is the only record of the reward that the dismiss
                                 // callback sees.
                                 getInstance().rewardEarned = true;
@@ -289,7 +282,6 @@ public class AdManage {
         // Does nothing while an ad is held, so a loaded ad is never replaced before it is shown.
         if (rewardedAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            AppActivity mainActivity=((AppActivity)getInstance().mainActivity);
             RewardedAd.load(mainActivity, AD_VIDEO_ID,
                     adRequest, new RewardedAdLoadCallback() {
                         @Override

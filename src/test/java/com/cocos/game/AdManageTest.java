@@ -81,7 +81,7 @@ public class AdManageTest {
         start();
         AdManage.showRewardedVideo();
         RewardedAd ad = (RewardedAd) FullScreenAd.onScreen;
-        ad.earnReward("coins", 10);
+        ad.earnReward("coins");
         ad.close();
         Host.idle();
         AdManage.showRewardedVideo();

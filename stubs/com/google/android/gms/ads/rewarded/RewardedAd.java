@@ -23,7 +23,7 @@ public class RewardedAd extends FullScreenAd {
     }
 
     /** The person watching earns the reward. */
-    public void earnReward(String type, int amount) {
-        onUserEarnedRewardListener.onUserEarnedReward(new RewardItem(type, amount));
+    public void earnReward(String type) {
+        onUserEarnedRewardListener.onUserEarnedReward(new RewardItem(type));
     }
 }
