@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Jobs 2 to 5: the game's scripts call AdManage's static methods on the started AppActivity. */
+/** The game's scripts call AdManage's static methods on the started AppActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManageTest {
 

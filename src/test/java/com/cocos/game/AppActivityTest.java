@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: Android starts AppActivity, which lays the banner and starts the ads loading. */
+/** Android starts AppActivity, which lays the banner and starts the ads loading. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 

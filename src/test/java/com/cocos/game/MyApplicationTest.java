@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 6 and 7: the app-open ad on return to the foreground, and showAdIfAvailable. */
+/** The app-open ad on return to the foreground, and showAdIfAvailable. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
